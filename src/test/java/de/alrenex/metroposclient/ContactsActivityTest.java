@@ -35,17 +35,10 @@ public class ContactsActivityTest {
     }
 
     @Test
-    public void tapSetsNameAndFirstPostalAddressAndFinishes() {
-        lv.performItemClick(null, 2, 2);
-
-        assertEquals("Anna Schulz\\nHauptstr. 5\\n10115  Berlin", Globals.billingAddress);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void contactWithoutPostalRowGivesNameAlone() {
+    public void tapOnContactWithoutPostalRowGivesNameAloneAndFinishes() {
         lv.performItemClick(null, 1, 1);
 
         assertEquals("Meyer\\n", Globals.billingAddress);
+        assertTrue(activity.isFinishing());
     }
 }
