@@ -8,6 +8,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+
 public class MainActivity extends ActionBarActivity {
 
     private WebView webView;
@@ -36,6 +39,17 @@ public class MainActivity extends ActionBarActivity {
         if(!Globals.billingAddress.isEmpty()){
             webView.loadUrl("javascript:setBillingAddress('" + Globals.billingAddress + "')");
             Globals.billingAddress = "";
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Started by jsInterface.scanCode; a cancelled scan has no contents and hands nothing
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if(scanResult != null && scanResult.getContents() != null){
+            webView.loadUrl("javascript:setVoucherCode('" + scanResult.getContents() + "')");
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
@@ -97,5 +98,21 @@ public class MainActivityTest {
 
         assertEquals("javascript:setBillingAddress('Anna Schulz\\nHauptstr. 5\\n10115  Berlin')", lastLoaded());
         assertEquals("", Globals.billingAddress);
+    }
+
+    @Test
+    public void scannedVoucherIsHandedToPageAndCancelledScanIsNot() {
+        start("http://kasse.test/");
+
+        ((jsInterface) shadowOf(webView).getJavascriptInterface("Android")).scanCode();
+        Intent scan = nextStarted();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        assertEquals("QR_CODE", scan.getStringExtra("SCAN_FORMATS"));
+        assertEquals("Gutschein scannen", scan.getStringExtra("PROMPT_MESSAGE"));
+        shadowOf(controller.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "GS-4711"));
+        assertEquals("javascript:setVoucherCode('GS-4711')", lastLoaded());
+
+        shadowOf(controller.get()).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertEquals("javascript:setVoucherCode('GS-4711')", lastLoaded());
     }
 }

@@ -44,4 +44,12 @@ public class IntentIntegrator {
         intent.putExtra("RESULT_DISPLAY_DURATION_MS", resultDisplayDuration);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
+
+    public static IntentResult parseActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != REQUEST_CODE) {
+            return null;
+        }
+        boolean ok = resultCode == Activity.RESULT_OK && intent != null;
+        return new IntentResult(ok ? intent.getStringExtra("SCAN_RESULT") : null);
+    }
 }
