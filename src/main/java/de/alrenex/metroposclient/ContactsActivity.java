@@ -49,10 +49,6 @@ public class ContactsActivity extends ActionBarActivity implements AdapterView.O
                 if(ContactName.equals(name)){
                     int systemContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data._ID));
 
-                    // Closed only on a match; break then leaves the loop, so the cursor is not
-                    // read after closing.
-                    cursor.close();
-
                     // The separator is a literal backslash followed by n, not a line break, so the
                     // receiver of billingAddress has to handle that two-character sequence.
                     Globals.billingAddress = name + "\\n" +
@@ -61,6 +57,7 @@ public class ContactsActivity extends ActionBarActivity implements AdapterView.O
                 }
             }
         }
+        cursor.close();
         // Runs whether or not a match was found, so with no match billingAddress keeps its
         // previous value.
         finish();
@@ -87,9 +84,8 @@ public class ContactsActivity extends ActionBarActivity implements AdapterView.O
             // Only the first postal row is used. Missing fields are concatenated as the text
             // "null". Postcode and city are separated by two spaces.
             address = cursor.getString(indexStreet) + "\\n" + cursor.getString(indexPostCode) + "  " + cursor.getString(indexCity);
-
-            cursor.close();
         }
+        cursor.close();
         return address;
     }
 
@@ -135,24 +131,24 @@ public class ContactsActivity extends ActionBarActivity implements AdapterView.O
         });
 
         for(int i=0; i< arrContacts.size(); i++){
-            // Rebuilds the name for the list. An empty first name leaves a leading space that trim
-            // removes, e.g. "Meyer".
-            String name = arrContacts.get(i).getFirstName() + " " + arrContacts.get(i).getLastName();
-            arr.add(name.trim());
+            // Lists the display name itself, so that a tap finds the contact again.
+            arr.add(arrContacts.get(i).getName());
         }
 
         return arr;
     }
 
     /**
-     * Keeps only the first two space-separated words, so "Anna Maria Schulz" becomes first "Anna",
-     * last "Maria".
+     * Keeps the display name and its first two space-separated words, so "Anna Maria Schulz" becomes
+     * first "Anna", last "Maria".
      */
     class DeviceContact{
+        private String name;
         private String firstName;
         private String lastName;
 
         DeviceContact(String name){
+            this.name = name;
             // A name made only of spaces splits to length 0, which leaves both fields null.
             String[] arrName = name.split(" ");
             if(arrName.length == 1){
@@ -163,6 +159,9 @@ public class ContactsActivity extends ActionBarActivity implements AdapterView.O
                 firstName = arrName[0];
                 lastName = arrName[1];
             }
+        }
+        public String getName(){
+            return name;
         }
         public String getFirstName(){
             return firstName;

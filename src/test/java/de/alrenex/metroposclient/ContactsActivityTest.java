@@ -28,7 +28,7 @@ public class ContactsActivityTest {
     @Test
     public void listsNamedContactsByLastName() {
         ListAdapter adapter = lv.getAdapter();
-        assertEquals(3, adapter.getCount());
+        assertEquals(4, adapter.getCount());
         assertEquals("Bernd Albers", adapter.getItem(0));
         assertEquals("Meyer", adapter.getItem(1));
         assertEquals("Anna Schulz", adapter.getItem(2));
@@ -40,5 +40,12 @@ public class ContactsActivityTest {
 
         assertEquals("Meyer\\n", Globals.billingAddress);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tapOnNameOfThreeWordsFindsContact() {
+        lv.performItemClick(null, 3, 3);
+
+        assertEquals("Carl von Ossietzky\\n", Globals.billingAddress);
     }
 }

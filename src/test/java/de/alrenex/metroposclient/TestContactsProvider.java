@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.Contacts;
 
-/** Plays the phone's contacts: three named ones, one without a name; Meyer has no postal row. */
+/** Plays the phone's contacts: four named ones, one without a name; only Schulz and Albers have postal rows. */
 public class TestContactsProvider extends ContentProvider {
-    static final Object[][] CONTACTS = {{1, "Anna Schulz"}, {2, "Meyer"}, {3, "Bernd Albers"}, {4, null}};
+    static final Object[][] CONTACTS = {{1, "Anna Schulz"}, {2, "Meyer"}, {3, "Bernd Albers"}, {4, null}, {5, "Carl von Ossietzky"}};
     static final Object[][] POSTALS = {{"1", "Hauptstr. 5", "Berlin", "10115"}, {"3", "Ring 2", "Köln", "50667"}};
 
     @Override
