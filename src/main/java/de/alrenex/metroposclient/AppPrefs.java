@@ -1,5 +1,6 @@
 package de.alrenex.metroposclient;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.EditTextPreference;
@@ -27,7 +28,7 @@ public class AppPrefs extends PreferenceActivity {
 
             // Reads the stored URL from the "MyPref" file, the same file onPreferenceChange
             // writes, so the summary shows the value saved there.
-            SharedPreferences settings = getActivity().getSharedPreferences("MyPref", 0);
+            SharedPreferences settings = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             String url = settings.getString("url", null);
             etpUrl = (EditTextPreference) findPreference("url");
             etpUrl.setOnPreferenceChangeListener(this);
@@ -44,7 +45,7 @@ public class AppPrefs extends PreferenceActivity {
             etpUrl.setText(url);
             etpUrl.setSummary(url);
 
-            SharedPreferences settings = getActivity().getSharedPreferences("MyPref", 0);
+            SharedPreferences settings = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("url", url);
             editor.commit();

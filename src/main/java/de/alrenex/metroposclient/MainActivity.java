@@ -67,7 +67,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     private void loadStoredUrl(){
-        SharedPreferences settings = getSharedPreferences("MyPref", 0);
+        SharedPreferences settings = getSharedPreferences("MyPref", MODE_PRIVATE);
         String url = settings.getString("url", null);
         // With no URL stored yet the settings open first
         if(url == null){

@@ -36,7 +36,7 @@ public class MainActivityTest {
     }
 
     private MainActivity start(String url) {
-        context.getSharedPreferences("MyPref", 0).edit().putString("url", url).commit();
+        context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("url", url).commit();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         webView = (WebView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
