@@ -34,7 +34,7 @@ public class ContactsActivity extends ActionBarActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        String ContactName = (String)parent.getAdapter().getItem(position);
+        String contactName = (String)parent.getAdapter().getItem(position);
 
         ContentResolver cr = getContentResolver();
         Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI,null,null,null,null);
@@ -44,10 +44,10 @@ public class ContactsActivity extends ActionBarActivity implements AdapterView.O
             // The first contact whose display name equals the tapped text wins; with duplicate
             // names the others are never reached.
             while(cursor.moveToNext()){
-                String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
+                String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
-                if(ContactName.equals(name)){
-                    int systemContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data._ID));
+                if(contactName.equals(name)){
+                    int systemContactId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
                     // The separator is a literal backslash followed by n, not a line break, so the
                     // receiver of billingAddress has to handle that two-character sequence.
