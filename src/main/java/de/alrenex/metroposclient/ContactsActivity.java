@@ -25,7 +25,7 @@ public class ContactsActivity extends ActionBarActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts);
 
-        lv= (ListView)findViewById(R.id.lv);
+        lv= findViewById(R.id.lv);
         lv.setOnItemClickListener(this);
 
         showContacts();
